@@ -1,5 +1,11 @@
 package com.melvavik.mail.admin;
 
+import com.melvavik.mail.admin.config.EnvSetting;
+import com.melvavik.mail.admin.config.bean.EnvConfig;
+import com.melvavik.mail.admin.config.bean.UrlPages;
+
+import java.util.Map;
+
 import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.boot.SpringApplication;
@@ -23,6 +29,14 @@ public class MailAdminApplication {
 
 	public static void main(String[] args) {
 		SpringApplication.run(MailAdminApplication.class, args);
+	}
+
+	public void setPages(Map<String, UrlPages> pages) {
+		EnvSetting.PAGES = pages;
+	}
+
+	public void setEnvConfig(EnvConfig envConfig) {
+		EnvSetting.envConfig = envConfig;
 	}
 
 }

@@ -17,4 +17,14 @@ public class EnvConfig implements Serializable {
      * There is no default, so gateway is null until set.
      */
     private String gateway;
+
+    private String googleClientId;
+
+    private String googleClientSecret;
+
+    private String googleAuthUrl;
+
+    private String googleTokenUrl;
+
+    private String googleUserInfoUrl;
 }

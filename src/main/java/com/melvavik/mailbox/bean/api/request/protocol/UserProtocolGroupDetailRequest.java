@@ -1,0 +1,21 @@
+package com.melvavik.mailbox.bean.api.request.protocol;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class UserProtocolGroupDetailRequest implements Serializable {
+
+    private static final long serialVersionUID = -3432921132721114026L;
+
+    private String userId;
+
+    private String protocolGroupId;
+}

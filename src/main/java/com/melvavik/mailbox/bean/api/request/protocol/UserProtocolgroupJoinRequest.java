@@ -1,0 +1,23 @@
+package com.melvavik.mailbox.bean.api.request.protocol;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class UserProtocolgroupJoinRequest implements Serializable {
+
+    private static final long serialVersionUID = -2280446095838947691L;
+
+    private String userId;
+
+    private String protocolGroupId;
+
+    private String configId;
+}

@@ -1,0 +1,21 @@
+package com.melvavik.mailbox.bean.api.request.user.email.group;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class UserEmailGroupCreateFromEmailMarketingRequest implements Serializable {
+
+    private static final long serialVersionUID = 4142819468594785580L;
+
+    private String emailGroupId;
+
+    private String emailMarketingId;
+}

@@ -1,0 +1,52 @@
+package com.melvavik.mail.admin;
+
+import com.melvavik.stub.BackendStub;
+
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.servlet.context.ServletWebServerApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+/**
+ * Starts the backend stand-ins in-process on a free port once, and the app on another, pointed at
+ * them through its discovery and sign-in settings. Tests call the app over HTTP as a user would.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public abstract class StubbedAppTest {
+
+    protected static final String BACKEND = "http://localhost:"
+            + ((ServletWebServerApplicationContext) BackendStub.start(0)).getWebServer().getPort();
+
+    @Autowired
+    protected TestRestTemplate rest;
+
+    @DynamicPropertySource
+    static void backend(DynamicPropertyRegistry registry) {
+        registry.add("spring.cloud.discovery.client.simple.instances.mailbox[0].uri", () -> BACKEND);
+        registry.add("spring.cloud.discovery.client.simple.instances.sender[0].uri", () -> BACKEND);
+        registry.add("envConfig.googleAuthUrl", () -> BACKEND + "/oauth/authorize");
+        registry.add("envConfig.googleTokenUrl", () -> BACKEND + "/oauth/token");
+        registry.add("envConfig.googleUserInfoUrl", () -> BACKEND + "/oauth/userinfo");
+    }
+
+    /** Posts a JSON body to the app and gives its {status, message, data} answer. */
+    @SuppressWarnings("unchecked")
+    protected Map<String, Object> post(String path, String json) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.setAccept(java.util.List.of(MediaType.APPLICATION_JSON));
+        return rest.postForObject(path, new HttpEntity<>(json, headers), Map.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T data(Map<String, Object> answer) {
+        return (T) answer.get("data");
+    }
+}
