@@ -1,0 +1,80 @@
+package com.melvavik.mail.admin;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.tuple;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.http.client.ClientHttpRequestFactorySettings.Redirects;
+
+/** Opens and clicks, tags, links and the system templates of a mail. */
+class MarketingTrackingTest extends StubbedAppTest {
+
+    String createMail() {
+        return (String) this.<Map<String, Object>>data(post("/email/createEmailMarketing", "{\"content\":\"x\"}")).get("emailMarketingId");
+    }
+
+    String buildLink(String mailId, String url) {
+        Map<String, Object> link = data(post("/link/buildEmailMarketingLink", "{\"emailMarketingId\":\"" + mailId + "\",\"url\":\"" + url + "\"}"));
+        assertThat(link).containsEntry("userId", "1").containsEntry("emailMarketingId", mailId).containsEntry("url", url);
+        return (String) link.get("emailMarketingLinkId");
+    }
+
+    /** What a recipient's mail reports; the click answer redirects to the link, which is not followed. */
+    void track(String query) {
+        rest.withRedirects(Redirects.DONT_FOLLOW).getForEntity(BACKEND + "/track/" + query, String.class);
+    }
+
+    @Test
+    void opensAndClicksRecordedForAMailAreListedByIt() {
+        String id = createMail();
+        String link = buildLink(id, "https://shop.example/sale");
+        track("open?emailMarketingId=" + id + "&email=ann@example.com");
+        track("click?emailMarketingLinkId=" + link + "&email=bob@example.com");
+        String body = "{\"emailMarketingId\":\"" + id + "\"}";
+
+        assertThat(this.<List<Map<String, Object>>>data(post("/open/listMarketingReceiverOpenByEmailMarketingId", body)))
+                .extracting(o -> o.get("email"), o -> o.get("userId")).containsExactly(tuple("ann@example.com", "1"));
+        assertThat(this.<List<Map<String, Object>>>data(post("/click/listMarketingReceiverClickByEmailMarketingId", body)))
+                .extracting(c -> c.get("email"), c -> c.get("emailMarketingLinkId"), c -> c.get("url"))
+                .containsExactly(tuple("bob@example.com", link, "https://shop.example/sale"));
+    }
+
+    @Test
+    void tagIsBuiltOnAMailAndRemoved() {
+        String id = createMail();
+        Map<String, Object> tag = data(post("/tag/buildEmailMarketingTag", "{\"emailMarketingId\":\"" + id + "\",\"tag\":\"spring\"}"));
+        assertThat(tag).containsEntry("userId", "1").containsEntry("emailMarketingId", id).containsEntry("tag", "spring");
+        String remove = "{\"emailMarketingTagId\":\"" + tag.get("emailMarketingTagId") + "\"}";
+        assertThat(post("/tag/removeEmailMarketingTag", remove).get("status")).isEqualTo(0);
+        assertThat(post("/tag/removeEmailMarketingTag", remove).get("status")).isEqualTo(404);
+    }
+
+    @Test
+    void linksOfAMailAreListedWithTheirClicksAndRemoved() {
+        String id = createMail();
+        String sale = buildLink(id, "https://shop.example/sale");
+        String news = buildLink(id, "https://shop.example/news");
+        track("click?emailMarketingLinkId=" + sale + "&email=a@example.com");
+        track("click?emailMarketingLinkId=" + sale + "&email=b@example.com");
+        String body = "{\"emailMarketingId\":\"" + id + "\"}";
+
+        assertThat(this.<List<Map<String, Object>>>data(post("/link/listLinkClick", body)))
+                .extracting(l -> l.get("emailMarketingLinkId"), l -> l.get("clicks")).containsExactly(tuple(sale, 2), tuple(news, 0));
+        assertThat(post("/link/removeEmailMarketingLink", "{\"emailMarketingLinkId\":\"" + sale + "\"}").get("status")).isEqualTo(0);
+        assertThat(this.<List<Map<String, Object>>>data(post("/link/listLinkClick", body)))
+                .extracting(l -> l.get("emailMarketingLinkId")).containsExactly(news);
+    }
+
+    @Test
+    void systemTemplatesAreListedByLocaleAndClassAndFound() {
+        assertThat(this.<List<Map<String, Object>>>data(post("/template/listClass", "{\"locale\":\"en\"}")))
+                .extracting(c -> c.get("templateClassId"), c -> c.get("name")).containsExactly(tuple("c1", "Newsletter"), tuple("c2", "Promotion"));
+        assertThat(this.<List<Map<String, Object>>>data(post("/template/list", "{\"templateClassId\":\"c1\"}")))
+                .extracting(t -> t.get("title")).containsExactly("Monthly news", "Weekly digest");
+        assertThat(this.<Map<String, Object>>data(post("/template/find", "{\"templateId\":\"t3\"}")))
+                .containsEntry("title", "Spring sale").containsEntry("templateClassId", "c2");
+    }
+}
