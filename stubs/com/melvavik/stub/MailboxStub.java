@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,6 +19,7 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.http.HttpStatus;
@@ -472,7 +474,7 @@ public class MailboxStub {
     }
 
     private Op list(String table, String... keys) {
-        return (p, f) -> select(table, java.util.Arrays.stream(keys).flatMap(k -> java.util.stream.Stream.of(k, p.get(k))).toArray());
+        return (p, f) -> select(table, Arrays.stream(keys).flatMap(k -> Stream.of(k, p.get(k))).toArray());
     }
 
     private Op ofMail(String table) {
@@ -599,7 +601,7 @@ public class MailboxStub {
         return series;
     }
 
-    private static List<Map<String, Object>> newestFirst(java.util.stream.Stream<Map<String, Object>> records) {
+    private static List<Map<String, Object>> newestFirst(Stream<Map<String, Object>> records) {
         // ids come from one sequence, so the larger id is the later record
         return records.sorted(Comparator.comparing((Map<String, Object> r) -> Long.parseLong((String) r.getOrDefault("sendId", r.getOrDefault("openId", r.get("clickId")))))
                 .reversed()).collect(Collectors.toList());
