@@ -2,10 +2,6 @@ package com.melvavik.mail.admin;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse.BodyHandlers;
 import java.util.List;
 import java.util.Map;
 
@@ -57,12 +53,6 @@ abstract class ApiTest extends StubbedAppTest {
         headers.setContentType(MediaType.MULTIPART_FORM_DATA);
         headers.setAccept(List.of(MediaType.APPLICATION_JSON));
         return rest.postForObject(path, new HttpEntity<>(form, headers), Map.class);
-    }
-
-    /** What a recipient's mail would call on the stand-in (/track/open or /track/click). */
-    static void track(String pathAndQuery) throws Exception {
-        int code = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(BACKEND + pathAndQuery)).build(), BodyHandlers.discarding()).statusCode();
-        assertThat(code).isIn(200, 302);
     }
 
     /** A new receiver group of the session user, with the receivers of the "email,name" CSV lines. */

@@ -6,30 +6,16 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
 
 /** A blank id is refused before the backend is called; an unknown id gets the backend's status. */
-class BlankAndUnknownIdTest extends StubbedAppTest {
+class BlankAndUnknownIdTest extends ApiTest {
 
     @Test
     void blankAttachmentMailIdIsAnsweredWith225() {
-        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("id", " ");
-        form.add("file", new ByteArrayResource("A".getBytes()) {
-            @Override
-            public String getFilename() {
-                return "a.txt";
-            }
-        });
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.setAccept(List.of(MediaType.APPLICATION_JSON));
-        Map<Object, Object> answer = rest.postForObject("/email/uploadAttachment", new HttpEntity<>(form, headers), Map.class);
+        Map<String, Object> answer = upload("/email/uploadAttachment", Map.of("id", " "), "a.txt", "A".getBytes());
         assertThat(answer).containsEntry("status", 225).containsEntry("message", "Fail");
     }
 

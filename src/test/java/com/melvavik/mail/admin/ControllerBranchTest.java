@@ -24,7 +24,7 @@ class ControllerBranchTest extends ApiTest {
         Map<String, List<?>> stats = ok("/emailgroup/eventStatistics", "{\"emailGroupId\":\"" + g + "\",\"days\":7}");
         assertThat(stats.values()).allSatisfy(series -> assertThat(series).hasSize(30));
 
-        String mail = (String) this.<Map<String, Object>>ok("/email/createEmailMarketing", "{\"content\":\"x\"}").get("emailMarketingId");
+        String mail = createMail("x");
         ok("/email/trymail", "{\"emailMarketingId\":\"" + mail + "\",\"receivers\":[\"" + email + "\"]}");
         assertThat(this.<List<?>>ok("/user/sentHistory", "{\"days\":-1}")).extracting("emailMarketingId").contains(mail);
     }

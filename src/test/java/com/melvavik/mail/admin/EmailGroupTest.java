@@ -58,7 +58,7 @@ class EmailGroupTest extends ApiTest {
     @Test
     void groupsJoinAndLeaveAMail() {
         String g = group("Readers", "cid@j.test,Cid", "dee@j.test,Dee");
-        String mail = (String) this.<Map<String, Object>>ok("/email/createEmailMarketing", "{\"content\":\"<p>Hi</p>\"}").get("emailMarketingId");
+        String mail = createMail("<p>Hi</p>");
         String both = "{\"emailGroupId\":\"" + g + "\",\"emailMarketingId\":\"" + mail + "\"}";
         assertThat(this.<Map<String, Object>>ok("/emailgroup/joinEmailGroupToEmailMarketing", both)).containsEntry("count", 2);
         assertThat(this.<List<?>>ok("/email/mailDetail", "{\"emailMarketingId\":\"" + mail + "\"}")).extracting("email")
@@ -87,7 +87,7 @@ class EmailGroupTest extends ApiTest {
     void eventStatisticsCountTheGroupsSendsOpensAndClicksOfToday() throws Exception {
         String email = unique("gil") + "@e.test";
         String g = group("Stats", email + ",Gil");
-        String mail = (String) this.<Map<String, Object>>ok("/email/createEmailMarketing", "{\"content\":\"<p>Hi</p>\"}").get("emailMarketingId");
+        String mail = createMail("<p>Hi</p>");
         ok("/email/trymail", "{\"emailMarketingId\":\"" + mail + "\",\"receivers\":[\"" + email + "\",\"x" + email + "\"]}");
         track("/track/open?emailMarketingId=" + mail + "&email=" + email);
 

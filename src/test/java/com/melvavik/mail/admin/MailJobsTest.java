@@ -23,12 +23,6 @@ import org.springframework.util.MultiValueMap;
 @ExtendWith(OutputCaptureExtension.class)
 class MailJobsTest extends StubbedAppTest {
 
-    String createMail(String content) {
-        Map<String, Object> answer = post("/email/createEmailMarketing", "{\"content\":\"" + content + "\"}");
-        assertThat(answer.get("status")).isEqualTo(0);
-        return (String) this.<Map<String, Object>>data(answer).get("emailMarketingId");
-    }
-
     static ByteArrayResource file(String name, String text) {
         return new ByteArrayResource(text.getBytes()) {
             @Override
@@ -156,9 +150,9 @@ class MailJobsTest extends StubbedAppTest {
     }
 
     @Test
-    void mailIsFoundAndItsOpensShowInStatisticsAndDailyActionStat() {
+    void mailIsFoundAndItsOpensShowInStatisticsAndDailyActionStat() throws Exception {
         String id = createMail("<p>stat</p>");
-        rest.getForObject(BACKEND + "/track/open?emailMarketingId=" + id + "&email=ann@example.com", Map.class);
+        track("/track/open?emailMarketingId=" + id + "&email=ann@example.com");
         String body = "{\"emailMarketingId\":\"" + id + "\"}";
         assertThat(this.<Map<String, Object>>data(post("/marketing/findEmailMarketing", body))).containsEntry("content", "<p>stat</p>");
         assertThat(this.<Map<String, Object>>data(post("/email/emailMarketingStatistics", body)))

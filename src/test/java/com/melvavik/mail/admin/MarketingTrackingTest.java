@@ -7,14 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.http.client.ClientHttpRequestFactorySettings.Redirects;
 
 /** Opens and clicks, tags, links and the system templates of a mail. */
 class MarketingTrackingTest extends StubbedAppTest {
-
-    String createMail() {
-        return (String) this.<Map<String, Object>>data(post("/email/createEmailMarketing", "{\"content\":\"x\"}")).get("emailMarketingId");
-    }
 
     String buildLink(String mailId, String url) {
         Map<String, Object> link = data(post("/link/buildEmailMarketingLink", "{\"emailMarketingId\":\"" + mailId + "\",\"url\":\"" + url + "\"}"));
@@ -22,17 +17,12 @@ class MarketingTrackingTest extends StubbedAppTest {
         return (String) link.get("emailMarketingLinkId");
     }
 
-    /** What a recipient's mail reports; the click answer redirects to the link, which is not followed. */
-    void track(String query) {
-        rest.withRedirects(Redirects.DONT_FOLLOW).getForEntity(BACKEND + "/track/" + query, String.class);
-    }
-
     @Test
-    void opensAndClicksRecordedForAMailAreListedByIt() {
-        String id = createMail();
+    void opensAndClicksRecordedForAMailAreListedByIt() throws Exception {
+        String id = createMail("x");
         String link = buildLink(id, "https://shop.example/sale");
-        track("open?emailMarketingId=" + id + "&email=ann@example.com");
-        track("click?emailMarketingLinkId=" + link + "&email=bob@example.com");
+        track("/track/open?emailMarketingId=" + id + "&email=ann@example.com");
+        track("/track/click?emailMarketingLinkId=" + link + "&email=bob@example.com");
         String body = "{\"emailMarketingId\":\"" + id + "\"}";
 
         assertThat(this.<List<Map<String, Object>>>data(post("/open/listMarketingReceiverOpenByEmailMarketingId", body)))
@@ -44,7 +34,7 @@ class MarketingTrackingTest extends StubbedAppTest {
 
     @Test
     void tagIsBuiltOnAMailAndRemoved() {
-        String id = createMail();
+        String id = createMail("x");
         Map<String, Object> tag = data(post("/tag/buildEmailMarketingTag", "{\"emailMarketingId\":\"" + id + "\",\"tag\":\"spring\"}"));
         assertThat(tag).containsEntry("userId", "1").containsEntry("emailMarketingId", id).containsEntry("tag", "spring");
         String remove = "{\"emailMarketingTagId\":\"" + tag.get("emailMarketingTagId") + "\"}";
@@ -53,12 +43,12 @@ class MarketingTrackingTest extends StubbedAppTest {
     }
 
     @Test
-    void linksOfAMailAreListedWithTheirClicksAndRemoved() {
-        String id = createMail();
+    void linksOfAMailAreListedWithTheirClicksAndRemoved() throws Exception {
+        String id = createMail("x");
         String sale = buildLink(id, "https://shop.example/sale");
         String news = buildLink(id, "https://shop.example/news");
-        track("click?emailMarketingLinkId=" + sale + "&email=a@example.com");
-        track("click?emailMarketingLinkId=" + sale + "&email=b@example.com");
+        track("/track/click?emailMarketingLinkId=" + sale + "&email=a@example.com");
+        track("/track/click?emailMarketingLinkId=" + sale + "&email=b@example.com");
         String body = "{\"emailMarketingId\":\"" + id + "\"}";
 
         assertThat(this.<List<Map<String, Object>>>data(post("/link/listLinkClick", body)))

@@ -40,7 +40,7 @@ class OrderAndStatisticsTest extends ApiTest {
         long opens = last("/user/userMailOpenDateRate"), clicks = last("/user/userMailClickDateRate");
 
         String ann = unique("ann") + "@st.test", bob = unique("bob") + "@st.test", tag = unique("tag");
-        String mail = (String) this.<Map<String, Object>>ok("/email/createEmailMarketing", "{\"content\":\"<p>Hi</p>\"}").get("emailMarketingId");
+        String mail = createMail("<p>Hi</p>");
         ok("/tag/buildEmailMarketingTag", "{\"emailMarketingId\":\"" + mail + "\",\"tag\":\"" + tag + "\"}");
         Map<String, Object> link = ok("/link/buildEmailMarketingLink", "{\"emailMarketingId\":\"" + mail + "\",\"url\":\"https://shop.test/\"}");
         ok("/email/trymail", "{\"emailMarketingId\":\"" + mail + "\",\"receivers\":[\"" + ann + "\",\"" + bob + "\"]}");

@@ -37,7 +37,7 @@ class ScheduleTest extends StubbedAppTest {
     }
 
     Map<String, Object> register(int type, String startDate, int timezoneOffset) {
-        mail = (String) this.<Map<String, Object>>data(post("/email/createEmailMarketing", "{\"content\":\"s\"}")).get("emailMarketingId");
+        mail = createMail("s");
         Map<String, Object> answer = post("/schedule/register", "{\"emailMarketingId\":\"" + mail + "\",\"type\":" + type
                 + ",\"startDate\":" + (startDate == null ? null : "\"" + startDate + "\"") + ",\"quantity\":3,\"timezoneOffset\":" + timezoneOffset + "}");
         assertThat(answer.get("status")).isEqualTo(0);

@@ -1,7 +1,13 @@
 package com.melvavik.mail.admin;
 
+import static org.assertj.core.api.Assertions.assertThat;
+
 import com.melvavik.stub.BackendStub;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse.BodyHandlers;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -43,6 +49,19 @@ public abstract class StubbedAppTest {
         headers.setContentType(MediaType.APPLICATION_JSON);
         headers.setAccept(java.util.List.of(MediaType.APPLICATION_JSON));
         return rest.postForObject(path, new HttpEntity<>(json, headers), Map.class);
+    }
+
+    /** A new mail of the session user with the given content; gives its id. */
+    protected String createMail(String content) {
+        Map<String, Object> answer = post("/email/createEmailMarketing", "{\"content\":\"" + content + "\"}");
+        assertThat(answer.get("status")).isEqualTo(0);
+        return (String) this.<Map<String, Object>>data(answer).get("emailMarketingId");
+    }
+
+    /** What a recipient's mail would call on the stand-in (/track/open or /track/click); a click's redirect is not followed. */
+    protected static void track(String pathAndQuery) throws Exception {
+        int code = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(BACKEND + pathAndQuery)).build(), BodyHandlers.discarding()).statusCode();
+        assertThat(code).isIn(200, 302);
     }
 
     @SuppressWarnings("unchecked")
