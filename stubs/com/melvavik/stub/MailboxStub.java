@@ -223,7 +223,7 @@ public class MailboxStub {
         routes.put("listEmailGroup", (p, f) -> select("emailGroup", "userId", p.get("userId")).stream()
                 .map(g -> with(g, "count", select("emailInfo", "emailGroupId", g.get("emailGroupId")).size())).collect(Collectors.toList()));
         routes.put("listEmailGroupShrot", (p, f) -> select("emailGroup", "userId", p.get("userId")).stream()
-                .map(g -> Map.of("emailGroupId", g.get("emailGroupId"), "groupName", g.get("groupName"))).collect(Collectors.toList()));
+                .map(g -> record("emailGroupId", g.get("emailGroupId"), "groupName", g.get("groupName"))).collect(Collectors.toList()));
         routes.put("listUserEnableEmailGroup", (p, f) -> select("emailGroup", "userId", p.get("userId"), "status", 1));
         routes.put("updateEmailGroup", update("emailGroup"));
         routes.put("updateEmailGroupDescription", update("emailGroup"));

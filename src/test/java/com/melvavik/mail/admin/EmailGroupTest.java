@@ -28,7 +28,9 @@ class EmailGroupTest extends ApiTest {
         ok("/emailgroup/updateEmailGroupDescription", "{\"emailGroupId\":\"" + g + "\",\"description\":\"Paid once\"}");
         ok("/emailgroup/updateShare", "{\"emailGroupId\":\"" + g + "\",\"share\":1}");
         ok("/emailgroup/enableUserEmailGroup", "{\"emailGroupId\":\"" + g + "\",\"status\":0}");
+        String unnamed = (String) this.<Map<String, Object>>ok("/emailgroup/saveEmailGroup", "{}").get("emailGroupId");
         assertThat(find(groups("listEmailGroupShrot"), "emailGroupId", g)).isEqualTo(Map.of("emailGroupId", g, "groupName", "Buyers"));
+        assertThat(find(groups("listEmailGroupShrot"), "emailGroupId", unnamed)).extractingByKey("groupName").isNull();
         assertThat(find(groups("listEmailGroup"), "emailGroupId", g)).containsEntry("description", "Paid once").containsEntry("share", 1).containsEntry("status", 0);
         assertThat(groups("listEnableEmailGroup")).extracting("emailGroupId").doesNotContain(g);
 
