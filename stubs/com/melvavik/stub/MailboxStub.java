@@ -156,6 +156,7 @@ public class MailboxStub {
                 .collect(Collectors.toList()));
         routes.put("createSchedule", child("mail", "schedule"));
         routes.put("revokeSchedule", (p, f) -> {
+            owned("mail", p);
             List<Map<String, Object>> schedules = select("schedule", "emailMarketingId", p.get("emailMarketingId"));
             if (schedules.isEmpty())
                 throw new Missing("No schedule for mail " + p.get("emailMarketingId"));

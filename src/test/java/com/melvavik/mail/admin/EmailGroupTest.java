@@ -39,6 +39,15 @@ class EmailGroupTest extends ApiTest {
     }
 
     @Test
+    void anotherUserNeitherUpdatesNorRemovesAGroupOfTheUser() throws Exception {
+        String g = group("Mine");
+        signIn("mallory@example.com");
+        assertThat(postSignedIn("/emailgroup/updateEmailGroup", "{\"emailGroupId\":\"" + g + "\",\"groupName\":\"Taken\"}")).containsEntry("status", 404);
+        assertThat(postSignedIn("/emailgroup/removeEmailGroup", "{\"emailGroupId\":\"" + g + "\"}")).containsEntry("status", 404);
+        assertThat(find(groups("listEmailGroup"), "emailGroupId", g)).containsEntry("groupName", "Mine");
+    }
+
+    @Test
     void receiversAreUploadedMovedRemovedAndCopied() {
         String from = group("From", "ann@m.test,Ann", "bob@m.test,Bob");
         String to = group("To");

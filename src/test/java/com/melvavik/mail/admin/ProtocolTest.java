@@ -49,4 +49,18 @@ class ProtocolTest extends ApiTest {
         ok("/proto/deleteProtocolConfig", "{\"protocolGroupId\":\"" + group + "\"}");
         assertThat(this.<List<?>>ok("/proto/listGroup", "{}")).extracting("protocolGroupId").doesNotContain(group);
     }
+
+    @Test
+    void anotherUserDeletesNeitherConfigNorGroupOfTheUser() throws Exception {
+        String config = config(unique("smtp"));
+        String name = unique("group");
+        ok("/proto/createProtocolConfig", "{\"name\":\"" + name + "\"}");
+        String group = (String) find(ok("/proto/listGroup", "{}"), "name", name).get("protocolGroupId");
+
+        signIn("mallory@example.com");
+        assertThat(postSignedIn("/config/deleteProtocolConfig", "{\"configId\":\"" + config + "\"}")).containsEntry("status", 404);
+        assertThat(postSignedIn("/proto/deleteProtocolConfig", "{\"protocolGroupId\":\"" + group + "\"}")).containsEntry("status", 404);
+        assertThat(this.<List<?>>ok("/config/listConfig", "{}")).extracting("configId").contains(config);
+        assertThat(this.<List<?>>ok("/proto/listGroup", "{}")).extracting("protocolGroupId").contains(group);
+    }
 }

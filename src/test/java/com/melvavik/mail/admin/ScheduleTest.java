@@ -84,4 +84,12 @@ class ScheduleTest extends StubbedAppTest {
         assertThat(this.<List<Map<String, Object>>>data(revoked)).extracting(s -> s.get("scheduleId")).containsExactly(schedule.get("scheduleId"));
         assertThat(post("/schedule/revoke", "{\"emailMarketingId\":\"" + mail + "\"}").get("status")).isEqualTo(404);
     }
+
+    @Test
+    void anotherUserRevokesNoScheduleOfTheUser() throws Exception {
+        register(2, "07:08:09.000", -330);
+        signIn("mallory@example.com");
+        assertThat(postSignedIn("/schedule/revoke", "{\"emailMarketingId\":\"" + mail + "\"}").get("status")).isEqualTo(404);
+        assertThat(post("/schedule/revoke", "{\"emailMarketingId\":\"" + mail + "\"}").get("status")).isEqualTo(0);
+    }
 }

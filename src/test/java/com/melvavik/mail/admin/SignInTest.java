@@ -2,40 +2,18 @@ package com.melvavik.mail.admin;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.melvavik.mail.admin.config.EnvSetting;
+
 import java.net.URI;
-import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.test.web.server.LocalServerPort;
 
 /**
  * Runs behind the proxy headers, as a browser behind the gateway would, keeping the session cookie.
  */
 class SignInTest extends StubbedAppTest {
-
-    @LocalServerPort
-    private int port;
-
-    private final HttpClient client = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build();
-
-    private String cookie = "";
-
-    private HttpResponse<String> get(String url) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url.startsWith("http") ? url : "http://localhost:" + port + url));
-        if (!url.startsWith(BACKEND))
-            request.header("X-Forwarded-Proto", "https").header("X-Forwarded-Host", "mail.example").header("X-Forwarded-Prefix", "/admin");
-        if (!cookie.isEmpty())
-            request.header("Cookie", cookie);
-        HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
-        response.headers().firstValue("Set-Cookie").ifPresent(c -> cookie = c.split(";")[0]);
-        return response;
-    }
-
-    private static String location(HttpResponse<String> response) {
-        return response.headers().firstValue("Location").orElse("");
-    }
 
     @Test
     void protectedPageWithoutSessionUserRedirectsToForwardedLogin() throws Exception {
@@ -45,13 +23,20 @@ class SignInTest extends StubbedAppTest {
     }
 
     @Test
-    void googleSignInPutsTheRegisteredUserInTheSessionAndLogoutEndsIt() throws Exception {
-        String authorize = location(get("/google/redirect"));
-        assertThat(authorize).startsWith(BACKEND + "/oauth/authorize").contains("state=");
+    void withoutALocalUserSettingADirectRequestGetsNoUser() throws Exception {
+        String localUserId = EnvSetting.envConfig.getLocalUserId();
+        EnvSetting.envConfig.setLocalUserId("");
+        try {
+            HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/mymail")).build(), HttpResponse.BodyHandlers.ofString());
+            assertThat(location(page)).isEqualTo("http://localhost:" + port + "/login");
+        } finally {
+            EnvSetting.envConfig.setLocalUserId(localUserId);
+        }
+    }
 
-        String callback = location(get(authorize + "&login_hint=jane.doe@example.com"));
-        HttpResponse<String> register = get("/google/register?" + URI.create(callback).getRawQuery());
-        assertThat(location(register)).isEqualTo("https://mail.example/admin/home");
+    @Test
+    void googleSignInPutsTheRegisteredUserInTheSessionAndLogoutEndsIt() throws Exception {
+        assertThat(location(signIn("jane.doe@example.com"))).isEqualTo("https://mail.example/admin/home");
         assertThat(get("/home").body()).contains("Jane Doe");
 
         assertThat(location(get("/user/logout"))).isEqualTo("https://mail.example/admin/login");
@@ -59,7 +44,17 @@ class SignInTest extends StubbedAppTest {
     }
 
     @Test
+    void callbackWithTheStateOfAnotherSessionSignsNobodyIn() throws Exception {
+        String callback = location(get(location(get("/google/redirect")) + "&login_hint=mallory@example.com"));
+        cookie = "";
+        get("/google/redirect");
+        assertThat(location(get("/google/register?" + URI.create(callback).getRawQuery()))).isEqualTo("https://mail.example/admin/oauthinfo");
+        assertThat(location(get("/home"))).isEqualTo("https://mail.example/admin/login");
+    }
+
+    @Test
     void refusedCodeLandsOnOauthInfo() throws Exception {
-        assertThat(location(get("/google/register?code=never-issued"))).isEqualTo("https://mail.example/admin/oauthinfo");
+        String state = location(get("/google/redirect")).replaceAll(".*[?&](state=[^&]*).*", "$1");
+        assertThat(location(get("/google/register?code=never-issued&" + state))).isEqualTo("https://mail.example/admin/oauthinfo");
     }
 }

@@ -7,12 +7,14 @@ import com.melvavik.stub.BackendStub;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.net.http.HttpResponse.BodyHandlers;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.boot.web.servlet.context.ServletWebServerApplicationContext;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -32,6 +34,47 @@ public abstract class StubbedAppTest {
 
     @Autowired
     protected TestRestTemplate rest;
+
+    @LocalServerPort
+    protected int port;
+
+    protected final HttpClient client = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build();
+
+    /** The session cookie of the browser behind the proxy. */
+    protected String cookie = "";
+
+    /** A GET of the browser behind the proxy headers, keeping the session cookie; the stand-in's own URLs go direct. */
+    protected HttpResponse<String> get(String url) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url.startsWith("http") ? url : "http://localhost:" + port + url));
+        if (!url.startsWith(BACKEND))
+            request.header("X-Forwarded-Proto", "https").header("X-Forwarded-Host", "mail.example").header("X-Forwarded-Prefix", "/admin");
+        if (!cookie.isEmpty())
+            request.header("Cookie", cookie);
+        HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+        response.headers().firstValue("Set-Cookie").ifPresent(c -> cookie = c.split(";")[0]);
+        return response;
+    }
+
+    protected static String location(HttpResponse<String> response) {
+        return response.headers().firstValue("Location").orElse("");
+    }
+
+    /** Signs the browser in through Google's stand-in as the given account; gives the callback's answer. */
+    protected HttpResponse<String> signIn(String email) throws Exception {
+        String callback = location(get(location(get("/google/redirect")) + "&login_hint=" + email));
+        return get("/google/register?" + URI.create(callback).getRawQuery());
+    }
+
+    /** Posts a JSON body as the browser signed in behind the proxy. */
+    @SuppressWarnings("unchecked")
+    protected Map<String, Object> postSignedIn(String path, String json) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("Cookie", cookie);
+        headers.set("X-Forwarded-Proto", "https");
+        headers.set("X-Forwarded-Host", "mail.example");
+        return rest.postForObject(path, new HttpEntity<>(json, headers), Map.class);
+    }
 
     @DynamicPropertySource
     static void backend(DynamicPropertyRegistry registry) {

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import lombok.extern.slf4j.Slf4j;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
@@ -55,6 +56,12 @@ public class GoogleAuthController {
     public void register(HttpServletRequest request, HttpServletResponse response) throws JsonParseException, SQLException, IOException, Exception {
         String code = request.getParameter("code");
         log.debug("Request=" + code);
+        Object state = request.getSession().getAttribute("state");
+        if (state == null || !StringUtils.startsWith(request.getParameter("state"), state + "&")) {
+            String domain = request.getAttribute(SessionKey.DOMAIN.getKey()).toString();
+            response.sendRedirect(domain + EnvSetting.PAGES.get(Pages.OAUTH_INFO.getKey()).getUrl());
+            return;
+        }
         Map<String, String> userIdResult = null;
         try {
             userIdResult = GoogleServcieUtils.getInstance().callbabckGoogleProfile(code);

@@ -99,6 +99,8 @@ public class ProtocolConfigController {
 
     @RequestMapping(value = "deleteProtocolConfig", method = RequestMethod.POST, consumes = MediaType.APPLICATION_JSON_VALUE)
     public ResponseEntity<ResponseMessage> deleteProtocolConfig(HttpServletRequest request, @RequestBody UserEmailConfigDeleteRequest register) {
+        UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+        register.setUserId(info.getUserId());
         ResponseEntity<ResponseMessage> resp = mailBoxFeign.deleteConfig(register);
         if (resp == null) {
             return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder()

@@ -119,6 +119,8 @@ public class ProtocolGroupController {
 	@RequestMapping(value = "deleteProtocolConfig", method = RequestMethod.POST, consumes = "application/json")
 	public ResponseEntity<ResponseMessage> deleteProtocolConfig(HttpServletRequest request ,@RequestBody UserProtocolgroupRemoveRequest req) {
 		ActionLog.getInstance().debug("Request=" + req);
+		UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+		req.setUserId(info.getUserId());
 		ResponseEntity<ResponseMessage> resp = mailBoxFeign.removeProtocolGroup(req);
 		if(resp == null) {
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder()

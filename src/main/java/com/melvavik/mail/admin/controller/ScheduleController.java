@@ -103,9 +103,11 @@ public class ScheduleController {
 	@RequestMapping(value = { "revoke" }, method = { RequestMethod.POST }, consumes = { MediaType.APPLICATION_JSON_VALUE })
 	public ResponseEntity<ResponseMessage> revoke(final HttpServletRequest request, @RequestBody ScheduleReokeRequest payload) {
 		ActionLog.getInstance().debug("Request=" + payload);
+		final UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
 		
 		final ResponseEntity<ResponseMessage> resp = mailBoxFeign.revokeSchedule(
 				ScheduleReokeRequest.builder()
+				.userId(info.getUserId())
 				.emailMarketingId(payload.getEmailMarketingId())
 				.build()
 		);

@@ -234,6 +234,8 @@ public class UserEmailGroupController {
     public ResponseEntity<ResponseMessage> removeEmailGroup(HttpServletRequest request,
             @RequestBody EmailGroupRemoveRequest payload) {
         ActionLog.getInstance().debug("Request=" + payload);
+        UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+        payload.setUserId(info.getUserId());
         ResponseEntity<ResponseMessage> resp = mailBoxFeign.removeEmailGroup(payload);
         if (resp == null) {
             return ResponseEntity.status(HttpStatus.OK)
@@ -259,6 +261,8 @@ public class UserEmailGroupController {
     public ResponseEntity<ResponseMessage> updateEmailGroup(HttpServletRequest request,
             @RequestBody UserEmailGroupUpdateRequest payload) {
         ActionLog.getInstance().debug("Request=" + payload);
+        UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+        payload.setUserId(info.getUserId());
         ResponseEntity<ResponseMessage> resp = mailBoxFeign.updateEmailGroup(payload);
         if (resp == null) {
             return ResponseEntity.status(HttpStatus.OK)

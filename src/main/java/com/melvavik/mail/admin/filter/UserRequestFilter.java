@@ -76,14 +76,16 @@ public class UserRequestFilter implements Filter {
         String domain = "/";
 
         if (StringUtils.isNotBlank(xForwardedProtocol) && StringUtils.isNotBlank(host)) {
-            domain = xForwardedProtocol + "://" + host.replace("443", "") + mainDir;
+            domain = xForwardedProtocol + "://" + host.replaceFirst(":443$", "") + mainDir;
         } else {
 
-            // No proxy headers: local run, a fixed test user is put into the session
+            // No proxy headers: local run, the local user of the settings, if one is set, is put into the session
             domain = "http://localhost:8081";
 
-            HttpSession session = request.getSession(true);
-            session.setAttribute(SessionKey.USER.getKey(), UserRegInfo.builder().userId("1").userName("Demo User").userImage("https://images.example/avatar.png").build());
+            if (StringUtils.isNotBlank(EnvSetting.envConfig.getLocalUserId())) {
+                HttpSession session = request.getSession(true);
+                session.setAttribute(SessionKey.USER.getKey(), UserRegInfo.builder().userId(EnvSetting.envConfig.getLocalUserId()).userName("Demo User").userImage("https://images.example/avatar.png").build());
+            }
         }
         request.setAttribute(SessionKey.DOMAIN.getKey(), domain);
 

@@ -27,4 +27,9 @@ public class EnvConfig implements Serializable {
     private String googleTokenUrl;
 
     private String googleUserInfoUrl;
+
+    /**
+     * The user put into the session of a request without the proxy headers (a local run); none when blank.
+     */
+    private String localUserId;
 }

@@ -16,4 +16,6 @@ public class UserProtocolgroupRemoveRequest implements Serializable {
     private static final long serialVersionUID = -3294324589909750539L;
 
     private String protocolGroupId;
+
+    private String userId;
 }

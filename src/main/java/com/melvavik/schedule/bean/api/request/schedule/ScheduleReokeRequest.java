@@ -16,4 +16,6 @@ public class ScheduleReokeRequest implements Serializable {
     private static final long serialVersionUID = -120031695904458575L;
 
     private String emailMarketingId;
+
+    private String userId;
 }

@@ -16,4 +16,6 @@ public class UserEmailConfigDeleteRequest implements Serializable {
     private static final long serialVersionUID = -8645729591982987643L;
 
     private String configId;
+
+    private String userId;
 }

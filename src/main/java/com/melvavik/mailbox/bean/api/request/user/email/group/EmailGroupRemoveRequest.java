@@ -16,4 +16,6 @@ public class EmailGroupRemoveRequest implements Serializable {
     private static final long serialVersionUID = 7401422821336119113L;
 
     private String emailGroupId;
+
+    private String userId;
 }

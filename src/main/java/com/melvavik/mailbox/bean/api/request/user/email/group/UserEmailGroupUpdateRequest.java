@@ -17,5 +17,7 @@ public class UserEmailGroupUpdateRequest implements Serializable {
 
     private String emailGroupId;
 
+    private String userId;
+
     private String groupName;
 }
