@@ -237,7 +237,7 @@ public class MailboxStub {
             receiver.put("emailGroupId", p.get("toEmailGroupId"));
             return receiver;
         });
-        routes.put("removeEmailReceiverLeaveGroup", (p, f) -> table("emailInfo").remove(receiverOf(p.get("emailGroupId"), p.get("emailInfoId")).get("emailInfoId")));
+        routes.put("removeEmailReceiverLeaveGroup", (p, f) -> table("emailInfo").remove(receiverOf(owned("emailGroup", p).get("emailGroupId"), p.get("emailInfoId")).get("emailInfoId")));
         routes.put("copyToNewGroup", (p, f) -> {
             Map<String, Object> source = owned("emailGroup", p);
             Map<String, Object> group = insert("emailGroup", group(p.get("userId"), p.get("groupName")));
@@ -245,13 +245,14 @@ public class MailboxStub {
             return group;
         });
         routes.put("joinEmailGroupToEmailMarketing", (p, f) -> {
-            Map<String, Object> group = get("emailGroup", p.get("emailGroupId"));
-            Map<String, Object> mail = get("mail", p.get("emailMarketingId"));
+            Map<String, Object> group = owned("emailGroup", p);
+            Map<String, Object> mail = owned("mail", p);
             List<Map<String, Object>> members = select("emailInfo", "emailGroupId", group.get("emailGroupId"), "status", 0);
             copyReceivers(members, "emailMarketingId", with(mail, "fromEmailGroupId", group.get("emailGroupId")));
             return Map.of("count", members.size());
         });
         routes.put("removeEmailGroupFromEmailMarketing", (p, f) -> {
+            owned("mail", p);
             List<Map<String, Object>> joined = select("emailInfo", "emailMarketingId", p.get("emailMarketingId"), "fromEmailGroupId", p.get("emailGroupId"));
             if (joined.isEmpty())
                 throw new Missing("Group " + p.get("emailGroupId") + " is not joined to mail " + p.get("emailMarketingId"));
@@ -514,7 +515,7 @@ public class MailboxStub {
     private List<Map<String, Object>> attach(Map<String, Object> mail, List<MultipartFile> files) {
         List<Map<String, Object>> saved = new ArrayList<>();
         for (MultipartFile file : files)
-            saved.add(insert("attachment", Map.of("emailMarketingId", mail.get("emailMarketingId"), "name", String.valueOf(file.getOriginalFilename()),
+            saved.add(insert("attachment", Map.of("userId", mail.get("userId"), "emailMarketingId", mail.get("emailMarketingId"), "name", String.valueOf(file.getOriginalFilename()),
                     "size", file.getSize(), "contentType", String.valueOf(file.getContentType()))));
         return saved;
     }

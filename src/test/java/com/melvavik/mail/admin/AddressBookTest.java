@@ -31,6 +31,16 @@ class AddressBookTest extends ApiTest {
     }
 
     @Test
+    void anotherUserUpdatesNoReceiverOfTheUser() throws Exception {
+        String g = group(unique("Own"), "amy@b.test,Amy");
+        String amy = (String) receivers(g).get(0).get("emailInfoId");
+        signIn("mallory@example.com");
+        assertThat(postSignedIn("/useremail/updateUserInfo", "{\"emailInfoId\":\"" + amy + "\",\"name\":\"Taken\"}")).containsEntry("status", 404);
+        assertThat(postSignedIn("/useremail/updateUserStatus", "{\"emailInfoId\":\"" + amy + "\",\"status\":1}")).containsEntry("status", 404);
+        assertThat(receivers(g).get(0)).containsEntry("name", "Amy").containsEntry("status", 0);
+    }
+
+    @Test
     void webMenuAndOauthKeyOfTheUser() {
         assertThat(this.<List<?>>ok("/useremail/listUserWebMenu", "{}")).extracting("url")
                 .containsExactly("/home", "/mymail", "/mymailgroup", "/mytemplate", "/mysmtp", "/myorder");

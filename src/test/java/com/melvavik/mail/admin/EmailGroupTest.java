@@ -39,12 +39,22 @@ class EmailGroupTest extends ApiTest {
     }
 
     @Test
-    void anotherUserNeitherUpdatesNorRemovesAGroupOfTheUser() throws Exception {
-        String g = group("Mine");
+    void anotherUserChangesNoGroupOfTheUser() throws Exception {
+        String g = group("Mine", "amy@o.test,Amy");
+        String amy = (String) receivers(g).get(0).get("emailInfoId");
+        String mail = createMail("<p>Hi</p>");
+        String both = "{\"emailGroupId\":\"" + g + "\",\"emailMarketingId\":\"" + mail + "\"}";
+        ok("/emailgroup/joinEmailGroupToEmailMarketing", both);
+
         signIn("mallory@example.com");
         assertThat(postSignedIn("/emailgroup/updateEmailGroup", "{\"emailGroupId\":\"" + g + "\",\"groupName\":\"Taken\"}")).containsEntry("status", 404);
+        assertThat(postSignedIn("/emailgroup/enableUserEmailGroup", "{\"emailGroupId\":\"" + g + "\",\"status\":0}")).containsEntry("status", 404);
+        assertThat(postSignedIn("/emailgroup/joinEmailGroupToEmailMarketing", both)).containsEntry("status", 404);
+        assertThat(postSignedIn("/emailgroup/removeEmailGroupFromEmailMarketing", both)).containsEntry("status", 404);
+        assertThat(postSignedIn("/emailgroup/removeEmailReceiverLeaveGroup", "{\"emailGroupId\":\"" + g + "\",\"emailInfoId\":\"" + amy + "\"}")).containsEntry("status", 404);
         assertThat(postSignedIn("/emailgroup/removeEmailGroup", "{\"emailGroupId\":\"" + g + "\"}")).containsEntry("status", 404);
-        assertThat(find(groups("listEmailGroup"), "emailGroupId", g)).containsEntry("groupName", "Mine");
+        assertThat(find(groups("listEmailGroup"), "emailGroupId", g)).containsEntry("groupName", "Mine").containsEntry("status", 1).containsEntry("count", 1);
+        assertThat(this.<List<?>>ok("/email/mailDetail", "{\"emailMarketingId\":\"" + mail + "\"}")).hasSize(1);
     }
 
     @Test

@@ -119,6 +119,23 @@ class MailJobsTest extends StubbedAppTest {
     }
 
     @Test
+    void anotherUserChangesNoMailOfTheUser() throws Exception {
+        String id = createMail("mine");
+        multipart("/email/uploadAttachment", form("id", id, "file", file("a.txt", "A")), Map.class);
+        String list = "{\"emailMarketingId\":\"" + id + "\"}";
+        List<Map<String, Object>> files = data(post("/marketing/listEmailMarketingAttachment", list));
+
+        signIn("mallory@example.com");
+        assertThat(postSignedIn("/email/updateEmailMarketing", "{\"emailMarketingId\":\"" + id + "\",\"content\":\"taken\"}")).containsEntry("status", 404);
+        assertThat(postSignedIn("/email/uploadAttachment", form("id", id, "file", file("b.txt", "B")))).containsEntry("status", 404);
+        assertThat(postSignedIn("/email/removeEmailMarketingAttachment?key=" + files.get(0).get("id"), "{}")).containsEntry("status", 404);
+        assertThat(postSignedIn("/marketing/convertEmailReceiver", "{\"emailMarketingId\":\"" + id + "\",\"groupName\":\"Taken\"}")).containsEntry("status", 404);
+        assertThat(postSignedIn("/email/removeEmailMarketing", list)).containsEntry("status", 404);
+        assertThat(this.<Map<String, Object>>data(post("/marketing/findEmailMarketing", list))).containsEntry("content", "mine");
+        assertThat(field(data(post("/marketing/listEmailMarketingAttachment", list)), "name")).containsExactly("a.txt");
+    }
+
+    @Test
     void receiversAreImportedRejectedAndConvertedToAGroup() {
         String id = createMail("rcv");
         Map<String, Object> built = multipart("/email/buildReceiver",

@@ -43,6 +43,18 @@ class MarketingTrackingTest extends StubbedAppTest {
     }
 
     @Test
+    void anotherUserRemovesNoTagOrLinkOfTheUser() throws Exception {
+        String id = createMail("x");
+        String tag = "{\"emailMarketingTagId\":\"" + this.<Map<String, Object>>data(post("/tag/buildEmailMarketingTag", "{\"emailMarketingId\":\"" + id + "\",\"tag\":\"t\"}")).get("emailMarketingTagId") + "\"}";
+        String link = "{\"emailMarketingLinkId\":\"" + buildLink(id, "https://shop.example/own") + "\"}";
+        signIn("mallory@example.com");
+        assertThat(postSignedIn("/tag/removeEmailMarketingTag", tag).get("status")).isEqualTo(404);
+        assertThat(postSignedIn("/link/removeEmailMarketingLink", link).get("status")).isEqualTo(404);
+        assertThat(post("/tag/removeEmailMarketingTag", tag).get("status")).isEqualTo(0);
+        assertThat(post("/link/removeEmailMarketingLink", link).get("status")).isEqualTo(0);
+    }
+
+    @Test
     void linksOfAMailAreListedWithTheirClicksAndRemoved() throws Exception {
         String id = createMail("x");
         String sale = buildLink(id, "https://shop.example/sale");

@@ -11,7 +11,8 @@ import java.net.http.HttpResponse;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs behind the proxy headers, as a browser behind the gateway would, keeping the session cookie.
+ * Runs behind the proxy headers, as a browser behind the gateway would, keeping the session cookie; a
+ * direct request (no proxy headers) is what a local run sends.
  */
 class SignInTest extends StubbedAppTest {
 

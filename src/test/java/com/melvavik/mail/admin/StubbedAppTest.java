@@ -65,15 +65,16 @@ public abstract class StubbedAppTest {
         return get("/google/register?" + URI.create(callback).getRawQuery());
     }
 
-    /** Posts a JSON body as the browser signed in behind the proxy. */
+    /** Posts as the browser signed in behind the proxy: a text body as JSON, a form as multipart. */
     @SuppressWarnings("unchecked")
-    protected Map<String, Object> postSignedIn(String path, String json) {
+    protected Map<String, Object> postSignedIn(String path, Object body) {
         HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
+        if (body instanceof String)
+            headers.setContentType(MediaType.APPLICATION_JSON);
         headers.set("Cookie", cookie);
         headers.set("X-Forwarded-Proto", "https");
         headers.set("X-Forwarded-Host", "mail.example");
-        return rest.postForObject(path, new HttpEntity<>(json, headers), Map.class);
+        return rest.postForObject(path, new HttpEntity<>(body, headers), Map.class);
     }
 
     @DynamicPropertySource

@@ -135,6 +135,8 @@ public class EmailMarketingController {
 	public ResponseEntity<ResponseMessage> convertEmailReceiver(HttpServletRequest request,
 			@RequestBody  EmailMarketingReceiverConvert payload) {
 		ActionLog.getInstance().debug("-->" + payload);
+		UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+		payload.setUserId(info.getUserId());
 		ResponseEntity<ResponseMessage> resp = this.mailBoxFeign.convertEmailReceiver(payload);
 		if (resp == null) {
 			return ResponseEntity.status(HttpStatus.OK)

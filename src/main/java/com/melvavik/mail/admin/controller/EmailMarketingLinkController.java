@@ -59,6 +59,8 @@ public class EmailMarketingLinkController {
 	public ResponseEntity<ResponseMessage> buildEmailMarketingTag(HttpServletRequest request,
 			@RequestBody  EmailMarketingLinkRemove payload) {
 		ActionLog.getInstance().debug("-->" + payload);
+		UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+		payload.setUserId(info.getUserId());
 		ResponseEntity<ResponseMessage> resp = this.mailBoxFeign.removeEmailMarketingLink(payload);
 		if (resp == null) {
 			return ResponseEntity.status(HttpStatus.OK)

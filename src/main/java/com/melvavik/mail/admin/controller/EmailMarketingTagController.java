@@ -57,6 +57,8 @@ public class EmailMarketingTagController {
 	public ResponseEntity<ResponseMessage> buildEmailMarketingTag(HttpServletRequest request,
 			@RequestBody  EmailMarketingTagRemove payload) {
 		ActionLog.getInstance().debug("-->" + payload);
+		UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+		payload.setUserId(info.getUserId());
 		ResponseEntity<ResponseMessage> resp = this.mailBoxFeign.removeEmailMarketingTag(payload);
 		if (resp == null) {
 			return ResponseEntity.status(HttpStatus.OK)

@@ -82,6 +82,8 @@ public class MailController {
     @RequestMapping(value = "updateEmailMarketing", method = RequestMethod.POST, headers = "Accept=application/json")
     public ResponseEntity<ResponseMessage> updateEmailMarketing(HttpServletRequest request, @RequestBody EmailMarketingUpdate req){
     	ActionLog.getInstance().debug("-->" + new Gson().toJson(req));
+    	UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+    	req.setUserId(info.getUserId());
 		ResponseEntity<ResponseMessage> resp = mailBoxFeign.updateEmailMarketing(req);
 		if(resp.getStatusCode() != HttpStatus.OK)
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder().status(AgitgCode.GENERAL_ERROR.getStatus().getCode()).message(resp.getBody().getMessage()).data(resp.getBody().getData()).build());
@@ -96,6 +98,8 @@ public class MailController {
     	if(StringUtils.isBlank(req.getEmailMarketingId())) {
     		throw new DocException(225, "EmailMarketingId is empty");
     	}
+    	UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+    	req.setUserId(info.getUserId());
 		ResponseEntity<ResponseMessage> resp = mailBoxFeign.removeEmailMarketing(req);
 		if(resp == null)
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder().status(AgitgCode.GENERAL_ERROR.getStatus().getCode()).message("Response is fail").build());
@@ -111,7 +115,8 @@ public class MailController {
     	ActionLog.getInstance().debug("Request=" + id);
     	if(StringUtils.isBlank(id))
     		return ResponseEntity.ok(ResponseMessage.builder().status(225).message("Fail").build());
-    	ResponseEntity<ResponseMessage> resp = mailBoxFeign.uploadEmailMarketingAttachment(new Gson().toJson(EmailAttachmentUpload.builder().emailMarketingId(id).build()), file);
+    	UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+    	ResponseEntity<ResponseMessage> resp = mailBoxFeign.uploadEmailMarketingAttachment(new Gson().toJson(EmailAttachmentUpload.builder().emailMarketingId(id).userId(info.getUserId()).build()), file);
     	if(resp == null)
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder().status(AgitgCode.GENERAL_ERROR.getStatus().getCode()).message("Response is fail").build());
 		if(resp.getStatusCode() != HttpStatus.OK)
@@ -128,7 +133,8 @@ public class MailController {
     	if(StringUtils.isBlank(req)) {
     		throw new DocException(225, "Id is empty");
     	}
-		ResponseEntity<ResponseMessage> resp = mailBoxFeign.removeEmailMarketingAttachment(EmailMarketingAttachmentRemove.builder().id(req).build());
+    	UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+		ResponseEntity<ResponseMessage> resp = mailBoxFeign.removeEmailMarketingAttachment(EmailMarketingAttachmentRemove.builder().id(req).userId(info.getUserId()).build());
 		if(resp == null)
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder().status(AgitgCode.GENERAL_ERROR.getStatus().getCode()).message("Response is fail").build());
 		if(resp.getStatusCode() != HttpStatus.OK)

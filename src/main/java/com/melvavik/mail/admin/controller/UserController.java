@@ -104,6 +104,8 @@ public class UserController {
 	@RequestMapping(value = { "updateUserInfo" }, method = { RequestMethod.POST }, consumes = { MediaType.APPLICATION_JSON_VALUE })
 	public ResponseEntity<ResponseMessage> updateUserInfo(final HttpServletRequest request, @RequestBody UserInfoByAdmin payload) {
 		ActionLog.getInstance().debug("Request=" + payload);
+		final UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+		payload.setUserId(info.getUserId());
 		final ResponseEntity<ResponseMessage> resp = mailBoxFeign.updateUserInfo(
 				payload
 		);
@@ -130,6 +132,8 @@ public class UserController {
 	@RequestMapping(value = { "updateUserStatus" }, method = { RequestMethod.POST }, consumes = { MediaType.APPLICATION_JSON_VALUE })
 	public ResponseEntity<ResponseMessage> updateUserInfo(final HttpServletRequest request, @RequestBody UserStatusByAdmin payload) {
 		ActionLog.getInstance().debug("Request=" + payload);
+		final UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+		payload.setUserId(info.getUserId());
 		final ResponseEntity<ResponseMessage> resp = mailBoxFeign.updateUserStatus(
 				payload
 		);

@@ -159,6 +159,8 @@ public class UserEmailGroupController {
     public ResponseEntity<ResponseMessage> joinEmailGroupToEmailMarketing(HttpServletRequest request,
             @RequestBody UserEmailGroupCreateFromEmailMarketingRequest payload) {
         ActionLog.getInstance().debug("Request=" + payload);
+        UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+        payload.setUserId(info.getUserId());
         ResponseEntity<ResponseMessage> resp = mailBoxFeign.joinEmailGroupToEmailMarketing(payload);
         if (resp == null) {
             return ResponseEntity.status(HttpStatus.OK)
@@ -184,6 +186,8 @@ public class UserEmailGroupController {
     public ResponseEntity<ResponseMessage> removeEmailGroupFromEmailMarketing(HttpServletRequest request,
             @RequestBody UserEmailGroupRemoveFromEmailMarketingRequest payload) {
         ActionLog.getInstance().debug("Request=" + payload);
+        UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+        payload.setUserId(info.getUserId());
         ResponseEntity<ResponseMessage> resp = mailBoxFeign.removeEmailGroupFromEmailMarketing(payload);
         if (resp == null) {
             return ResponseEntity.status(HttpStatus.OK)
@@ -209,6 +213,8 @@ public class UserEmailGroupController {
     public ResponseEntity<ResponseMessage> removeEmailReceiverLeaveGroup(HttpServletRequest request,
             @RequestBody EmailReceiverLeaveGroupRequest payload) {
         ActionLog.getInstance().debug("Request=" + payload);
+        UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+        payload.setUserId(info.getUserId());
         ResponseEntity<ResponseMessage> resp = mailBoxFeign.removeEmailReceiverLeaveGroup(payload);
         if (resp == null) {
             return ResponseEntity.status(HttpStatus.OK)
@@ -288,6 +294,8 @@ public class UserEmailGroupController {
     public ResponseEntity<ResponseMessage> enableUserEmailGroup(HttpServletRequest request,
             @RequestBody UserEmailGroupRemoveUpdateRequest payload) {
         ActionLog.getInstance().debug("Request=" + payload);
+        UserRegInfo info = (UserRegInfo) request.getSession(false).getAttribute(SessionKey.USER.getKey());
+        payload.setUserId(info.getUserId());
         ResponseEntity<ResponseMessage> resp = mailBoxFeign.enableUserEmailGroup(payload);
         if (resp == null) {
             return ResponseEntity.status(HttpStatus.OK)

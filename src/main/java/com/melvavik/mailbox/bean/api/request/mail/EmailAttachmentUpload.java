@@ -16,4 +16,6 @@ public class EmailAttachmentUpload implements Serializable {
     private static final long serialVersionUID = 6027451294117727555L;
 
     private String emailMarketingId;
+
+    private String userId;
 }

@@ -16,4 +16,6 @@ public class EmailMarketingAttachmentRemove implements Serializable {
     private static final long serialVersionUID = 2863151150629579901L;
 
     private String id;
+
+    private String userId;
 }

@@ -16,4 +16,6 @@ public class EmailMarketingRemove implements Serializable {
     private static final long serialVersionUID = -194373365831835723L;
 
     private String emailMarketingId;
+
+    private String userId;
 }

@@ -17,6 +17,8 @@ public class EmailMarketingUpdate implements Serializable {
 
     private String emailMarketingId;
 
+    private String userId;
+
     private String subject;
 
     private String content;

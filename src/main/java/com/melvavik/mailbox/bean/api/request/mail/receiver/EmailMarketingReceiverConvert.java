@@ -17,5 +17,7 @@ public class EmailMarketingReceiverConvert implements Serializable {
 
     private String emailMarketingId;
 
+    private String userId;
+
     private String groupName;
 }

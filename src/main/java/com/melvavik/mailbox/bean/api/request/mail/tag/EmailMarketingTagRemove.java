@@ -16,4 +16,6 @@ public class EmailMarketingTagRemove implements Serializable {
     private static final long serialVersionUID = 965878832305352658L;
 
     private String emailMarketingTagId;
+
+    private String userId;
 }

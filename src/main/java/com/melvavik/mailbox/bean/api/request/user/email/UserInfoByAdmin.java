@@ -17,5 +17,7 @@ public class UserInfoByAdmin implements Serializable {
 
     private String emailInfoId;
 
+    private String userId;
+
     private String name;
 }

@@ -17,5 +17,7 @@ public class UserStatusByAdmin implements Serializable {
 
     private String emailInfoId;
 
+    private String userId;
+
     private int status;
 }

@@ -17,5 +17,7 @@ public class EmailReceiverLeaveGroupRequest implements Serializable {
 
     private String emailGroupId;
 
+    private String userId;
+
     private String emailInfoId;
 }

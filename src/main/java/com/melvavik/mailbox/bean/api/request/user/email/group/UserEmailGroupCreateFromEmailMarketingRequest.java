@@ -17,5 +17,7 @@ public class UserEmailGroupCreateFromEmailMarketingRequest implements Serializab
 
     private String emailGroupId;
 
+    private String userId;
+
     private String emailMarketingId;
 }

@@ -17,5 +17,7 @@ public class UserEmailGroupRemoveFromEmailMarketingRequest implements Serializab
 
     private String emailGroupId;
 
+    private String userId;
+
     private String emailMarketingId;
 }

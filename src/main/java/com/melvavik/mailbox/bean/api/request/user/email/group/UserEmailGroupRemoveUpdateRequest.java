@@ -17,5 +17,7 @@ public class UserEmailGroupRemoveUpdateRequest implements Serializable {
 
     private String emailGroupId;
 
+    private String userId;
+
     private int status;
 }

@@ -16,4 +16,6 @@ public class EmailMarketingLinkRemove implements Serializable {
     private static final long serialVersionUID = -4842054989067130292L;
 
     private String emailMarketingLinkId;
+
+    private String userId;
 }
