@@ -46,7 +46,7 @@ class SignInTest extends StubbedAppTest {
 
     @Test
     void callbackWithTheStateOfAnotherSessionSignsNobodyIn() throws Exception {
-        String callback = location(get(location(get("/google/redirect")) + "&login_hint=mallory@example.com"));
+        String callback = callback("mallory@example.com");
         cookie = "";
         get("/google/redirect");
         assertThat(location(get("/google/register?" + URI.create(callback).getRawQuery()))).isEqualTo("https://mail.example/admin/oauthinfo");

@@ -59,10 +59,14 @@ public abstract class StubbedAppTest {
         return response.headers().firstValue("Location").orElse("");
     }
 
+    /** Starts a sign-in in the browser's session; gives the callback URL Google's stand-in answers for the account. */
+    protected String callback(String email) throws Exception {
+        return location(get(location(get("/google/redirect")) + "&login_hint=" + email));
+    }
+
     /** Signs the browser in through Google's stand-in as the given account; gives the callback's answer. */
     protected HttpResponse<String> signIn(String email) throws Exception {
-        String callback = location(get(location(get("/google/redirect")) + "&login_hint=" + email));
-        return get("/google/register?" + URI.create(callback).getRawQuery());
+        return get("/google/register?" + URI.create(callback(email)).getRawQuery());
     }
 
     /** Posts as the browser signed in behind the proxy: a text body as JSON, a form as multipart. */
