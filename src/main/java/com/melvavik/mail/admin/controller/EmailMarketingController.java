@@ -52,7 +52,7 @@ public class EmailMarketingController {
 			return ResponseEntity.status(HttpStatus.OK).body(resp.getBody());
 		}
 		return ResponseEntity.status(HttpStatus.OK)
-				.body(ResponseMessage.builder().status(0)
+				.body(ResponseMessage.builder().status(AgitgCode.SUCCESS.getStatus().getCode())
 						.message("Success").build());
 	}
 	

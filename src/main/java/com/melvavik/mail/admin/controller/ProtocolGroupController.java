@@ -55,7 +55,7 @@ public class ProtocolGroupController {
 			return ResponseEntity.status(HttpStatus.OK).body(resp.getBody());
 		} else {
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder()
-					.status(0).message("Success")
+					.status(AgitgCode.SUCCESS.getStatus().getCode()).message("Success")
 					.data(resp.getBody().getData()).build());
 		}
 	}
@@ -82,7 +82,7 @@ public class ProtocolGroupController {
 			return ResponseEntity.status(HttpStatus.OK).body(resp.getBody());
 		} else {
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder()
-					.status(0)
+					.status(AgitgCode.SUCCESS.getStatus().getCode())
 					.message("Success")
 					.build());
 		}
@@ -110,7 +110,7 @@ public class ProtocolGroupController {
 			return ResponseEntity.status(HttpStatus.OK).body(resp.getBody());
 		} else {
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder()
-					.status(0)
+					.status(AgitgCode.SUCCESS.getStatus().getCode())
 					.message("Success")
 					.build());
 		}
@@ -138,7 +138,7 @@ public class ProtocolGroupController {
 			return ResponseEntity.status(HttpStatus.OK).body(resp.getBody());
 		} else {
 			return ResponseEntity.status(HttpStatus.OK).body(ResponseMessage.builder()
-					.status(0)
+					.status(AgitgCode.SUCCESS.getStatus().getCode())
 					.message("Success")
 					.build());
 		}

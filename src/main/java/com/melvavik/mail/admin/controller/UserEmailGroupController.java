@@ -438,7 +438,7 @@ public class UserEmailGroupController {
                     .message(ex.getMessage()).build());
         }
         return ResponseEntity.ok(ResponseMessage.builder()
-                .status(0)
+                .status(AgitgCode.SUCCESS.getStatus().getCode())
                 .message("success").build());
     }
 
