@@ -73,7 +73,6 @@ public class GoogleAuthController {
         }
         ActionLog.getInstance().debug("Request: "+userIdResult.toString());
         String email = userIdResult.get("email");
-        String full_name = userIdResult.get("given_name") + " " + userIdResult.get("family_name");
         final String name = userIdResult.get("name");
         final String picture = userIdResult.get("picture");
         ResponseEntity<ResponseMessage> resp = mailBoxFeign.register(UserRegisterRequest.builder()
